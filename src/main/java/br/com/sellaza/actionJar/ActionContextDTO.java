@@ -64,7 +64,7 @@ public class ActionContextDTO implements ActionContext {
     public CubeData newCubeData(String cubeName) throws Exception {
         // The name is resolved inside the CubeDataImp constructor. The resulting id is checked for
         // null only when save() runs.
-        CubeDataImp cubeDataImp = new CubeDataImp(cubeName, cubeContentService, cubeService, dimensionService, dimensionDAO, cubeContentDAO, source == null ? null : source.getSimpleSource().getScreenComponentId());
+        CubeDataImp cubeDataImp = new CubeDataImp(cubeName, cubeContentService, cubeService, dimensionService, dimensionContentService, dimensionDAO, cubeContentDAO, source == null ? null : source.getSimpleSource().getScreenComponentId());
         return cubeDataImp;
     }
 

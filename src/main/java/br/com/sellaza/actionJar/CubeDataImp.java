@@ -46,11 +46,13 @@ public class CubeDataImp implements CubeData {
         this.screenComponentId = screenComponentId;
     }
 
-    public CubeDataImp(String cubeName, CubeContentService cubeContentService, CubeService cubeService, DimensionService dimensionService, DimensionDAO dimensionDAO, CubeContentDAO cubeContentDAO, Integer screenComponentId) {
+    public CubeDataImp(String cubeName, CubeContentService cubeContentService, CubeService cubeService, DimensionService dimensionService,
+                       DimensionContentService dimensionContentService, DimensionDAO dimensionDAO, CubeContentDAO cubeContentDAO, Integer screenComponentId) {
         Integer cubeId = cubeService.getIdByName(cubeName);
         this.cubeContentService = cubeContentService;
         this.cubeService = cubeService;
         this.dimensionService = dimensionService;
+        this.dimensionContentService = dimensionContentService;
         this.dimensionDAO = dimensionDAO;
         this.cubeContentDAO = cubeContentDAO;
         this.cubeId = cubeId;

@@ -54,6 +54,7 @@ public class DimensionDataImp implements DimensionData {
     }
 
     public void remove() {
+        dimensionContentService.delete(dimensionId, contentId);
     }
 
     /**
@@ -118,7 +119,10 @@ public class DimensionDataImp implements DimensionData {
             throw new RuntimeException("Description must be defined!");
         }
         DimensionContent dimensionContent = new DimensionContent();
+        dimensionContent.setParents(new ArrayList<>());
         dimensionContent.setDimension(dimensionService.getById(dimensionId));
+        dimensionContent.setId(contentId);
+        dimensionContent.setDescr(description);
         for (Map.Entry<String, String> entry : parents.entrySet()) {
             Dimension dimension = dimensionService.getByName(entry.getKey());
             ParentDTO parent = new ParentDTO();
@@ -149,7 +153,7 @@ public class DimensionDataImp implements DimensionData {
     }
 
     public Object getParent(String dimensionName) {
-        return null;
+        return parents.get(dimensionName);
     }
 
     public void setDescription(String description) throws Exception {
@@ -161,6 +165,6 @@ public class DimensionDataImp implements DimensionData {
     }
 
     public Integer getDimensionId() {
-        return null;
+        return dimensionId;
     }
 }

@@ -1,0 +1,5 @@
+package br.com.sellaza.dataTypes;
+
+public enum DataType {
+	DOUBLE, DATE
+}

@@ -1,0 +1,4 @@
+package br.com.sellaza.dataTypes;
+
+public enum SortType {
+}

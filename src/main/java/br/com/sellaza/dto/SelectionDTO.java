@@ -1,0 +1,4 @@
+package br.com.sellaza.dto;
+
+public class SelectionDTO {
+}

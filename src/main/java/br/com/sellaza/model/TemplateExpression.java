@@ -1,0 +1,4 @@
+package br.com.sellaza.model;
+
+public class TemplateExpression {
+}
