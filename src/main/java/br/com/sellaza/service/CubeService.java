@@ -16,6 +16,9 @@ public class CubeService {
 	@Autowired
 	private JdbcTemplate jdbcTemplate;
 
+	@Autowired
+	private DimensionService dimensionService;
+
 	/**
 	 * Null when no cube has that name.
 	 */
@@ -25,7 +28,7 @@ public class CubeService {
 	}
 
 	/**
-	 * Null when the cube is gone.
+	 * Null when the cube is gone. The cube gets one dimension tree per cube dimension.
 	 */
 	public Cube get(Integer id) {
 		List<Cube> cubes = jdbcTemplate.query("SELECT ID, NAME, DATA_TYPE FROM CUBE WHERE ID = ?", (rs, rowNum) -> {
@@ -35,7 +38,10 @@ public class CubeService {
 			cube.setDataType(DataType.valueOf(rs.getString("DATA_TYPE")));
 			return cube;
 		}, id);
-		return cubes.isEmpty() ? null : cubes.get(0);
+		if (cubes.isEmpty())
+			return null;
+		getDimensionsId(id).forEach(dimensionId -> cubes.get(0).addTreeNode(dimensionService.getTreeNode(dimensionId)));
+		return cubes.get(0);
 	}
 
 	public List<CubeDimension> getAllCubeDimensions(Integer cubeId) {
