@@ -5,11 +5,13 @@ import br.com.sellaza.model.AxesContent;
 import br.com.sellaza.model.AxisContent;
 import br.com.sellaza.model.Block;
 import br.com.sellaza.model.Cube;
+import br.com.sellaza.model.Dimension;
 import br.com.sellaza.model.SimpleBlock;
 import br.com.sellaza.model.Source;
 import br.com.sellaza.model.SourceContent;
 import br.com.sellaza.model.SourceValue;
 import br.com.sellaza.model.TreeNode;
+import br.com.sellaza.service.DimensionService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,6 +30,9 @@ public class SourceContentDAO {
 	@Autowired
 	private JdbcTemplate jdbcTemplate;
 
+	@Autowired
+	private DimensionService dimensionService;
+
 	/**
 	 * The rows of the source in the order SourceContent.compareTo gives: each axis's dimension name
 	 * (X first, then the Ys) to its member id, then each block's name to its value or null.
@@ -44,13 +49,18 @@ public class SourceContentDAO {
 			Cube cube = block.getCube();
 			SimpleBlock simpleBlock = block.getSimpleBlock();
 			String from = cube.getTableName();
+			List<TreeNode> cubeNodes = new ArrayList<>(cube.getTreeNodes());
+			boolean valueAsDay = simpleBlock.getOffSetQuantity() == null && Boolean.TRUE.equals(simpleBlock.getValueAsDayAxis());
 			if (simpleBlock.getOffSetQuantity() != null)
 				from = cube.generateTimeOffSetQuery(simpleBlock.getOffSetQuantity(), simpleBlock.getOffSetDimensionId());
-			else if (Boolean.TRUE.equals(simpleBlock.getValueAsDayAxis()))
+			else if (valueAsDay) {
 				from = cube.generateValueAsDayQuery();
+				// The day column made from VALUE is joined as the Day dimension's tree.
+				cubeNodes.add(dimensionService.getTreeNode(Dimension.DAY_DIMENSION_ID));
+			}
 			// Each cube node is joined up to the axes it descends from, so the values roll up to them.
 			StringBuilder joins = new StringBuilder();
-			for (TreeNode cubeNode : cube.getTreeNodes()) {
+			for (TreeNode cubeNode : cubeNodes) {
 				List<TreeNode> stopNodes = axes.stream().filter(cubeNode::isDecendantOf).collect(Collectors.toList());
 				if (!stopNodes.isEmpty())
 					joins.append(cubeNode.getCubeFlatJoins(cube.getTableName(), stopNodes));
@@ -68,7 +78,7 @@ public class SourceContentDAO {
 				sourceContent.setAxesContent(axesContent);
 				Object value = rs.getObject(selectColumns.size());
 				SourceValue sourceValue = new SourceValue(block);
-				sourceValue.setValue(value != null && DataType.DOUBLE.equals(cube.getDataType()) ? ((Number) value).doubleValue() : value);
+				sourceValue.setValue(value != null && (valueAsDay || DataType.DOUBLE.equals(cube.getDataType())) ? ((Number) value).doubleValue() : value);
 				sourceContent.putSourceValue(sourceValue);
 			});
 		}

@@ -59,6 +59,12 @@ class ActionContextServiceTest extends DatabaseTest {
                 rows(byRegion + ", \"hasOrdenation\": true, \"ordenations\": [{\"isDim\": true, \"isAsc\": true, \"axisId\": 1001}]}"));
     }
 
+    @Test
+    void valueAsDayBlockCountsTheCellsOfEachDayUpToTheirMonth() throws Exception {
+        assertEquals(List.of("Month=202401, Cadastros=2.0", "Month=202402, Cadastros=1.0"),
+                rows("{\"axisX\": {\"id\": 2}, \"axesY\": [], \"simpleBlocks\": [{\"id\": 8, \"name\": \"Cadastros\", \"cubeId\": 11, \"valueAsDayAxis\": true}]}"));
+    }
+
     private static SourceContent row(Source source, TreeNode node, String id) {
         SourceContent row = new SourceContent();
         row.setSource(source);
