@@ -13,15 +13,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class TreeNodeTest extends DatabaseTest {
 
 	/** Store (1003) over Region (1001) over Country (1000), and over Channel (1002). */
-	private final TreeNode store = CONTEXT.getBean(DimensionService.class).getTreeNode(1003);
-	private final TreeNode region = store.getParents().get(0);
-	private final TreeNode country = region.getParents().get(0);
-	private final TreeNode channel = store.getParents().get(1);
+	private TreeNode store, region, country, channel;
+
+	/** Runs after DatabaseTest has loaded the data. */
+	@BeforeEach
+	void buildStoreTree() {
+		store = CONTEXT.getBean(DimensionService.class).getTreeNode(1003);
+		region = store.getParents().get(0);
+		country = region.getParents().get(0);
+		channel = store.getParents().get(1);
+	}
 
 	private static List<Integer> ids(List<TreeNode> nodes) {
 		return nodes.stream().map(node -> node.getDimension().getId()).toList();
