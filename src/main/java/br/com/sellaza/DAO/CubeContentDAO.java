@@ -32,4 +32,13 @@ public class CubeContentDAO {
 		jdbcTemplate.update("INSERT INTO " + cubeContent.getCube().getTableName() + " (" + String.join(", ", columns) + ", VALUE) VALUES ("
 				+ "?, ".repeat(columns.size()) + "?) ON DUPLICATE KEY UPDATE VALUE = VALUES(VALUE)", values.toArray());
 	}
+
+	/**
+	 * Deletes the cell whose ID_<dimension id> columns hold the dimension contents' ids.
+	 */
+	public void delete(CubeContent cubeContent) {
+		jdbcTemplate.update("DELETE FROM " + cubeContent.getCube().getTableName() + " WHERE " + cubeContent.getDimensionsContent().stream()
+				.map(dimensionContent -> "ID_" + dimensionContent.getDimension().getId() + " = ?").collect(Collectors.joining(" AND ")),
+				cubeContent.getDimensionsContent().stream().map(dimensionContent -> dimensionContent.getId()).toArray());
+	}
 }

@@ -2,7 +2,6 @@ package br.com.sellaza.DAO;
 
 import br.com.sellaza.model.DimensionContent;
 
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -34,7 +33,7 @@ public class DimensionContentDAO {
 	 * Inserts the member with its description and parents, or updates those columns where the id
 	 * is already there.
 	 */
-	public void persist(DimensionContent dimensionContent) throws SQLException {
+	public void persist(DimensionContent dimensionContent) {
 		List<String> columns = descrAndParentColumns(dimensionContent);
 		List<Object> values = descrAndParentValues(dimensionContent);
 		values.add(0, dimensionContent.getId());

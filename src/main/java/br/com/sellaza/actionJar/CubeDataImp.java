@@ -60,8 +60,16 @@ public class CubeDataImp implements CubeData {
     }
 
     public void remove() {
-        // Passes the cube id to the delete call; the axis data plays no part here.
-        cubeService.delete(cubeId);
+        // Deletes the one cell that the axis data names; the cube and its other cells stay.
+        CubeContent cubeContent = new CubeContent();
+        cubeContent.setCube(cubeService.get(cubeId));
+        for (Map.Entry<String, String> entry : axisData.entrySet()) {
+            DimensionContent dimensionContent = new DimensionContent();
+            dimensionContent.setDimension(dimensionService.getByName(entry.getKey()));
+            dimensionContent.setId(entry.getValue());
+            cubeContent.getDimensionsContent().add(dimensionContent);
+        }
+        cubeContentDAO.delete(cubeContent);
     }
 
     // cubeContent, salva ou atualiza ? Essa é a questão. Fazer a versão que salva antes.

@@ -97,7 +97,6 @@ public class DimensionDataImp implements DimensionData {
                 parent.setDimension(parentDimension);
                 parent.setValue(entry.getValue());
                 dimensionContent.getParents().add(parent);
-                dimensionContentService.persist(dimensionContent);
             } catch (SQLException e) {
                 // The stack trace is printed here because the rethrown exception carries only the
                 // message text, not the cause.
@@ -105,6 +104,8 @@ public class DimensionDataImp implements DimensionData {
                 throw new RuntimeException(e.getMessage());
             }
         }
+        // Written once, with every parent, after all of them have been checked.
+        dimensionContentService.persist(dimensionContent);
     }
 
     /**

@@ -51,13 +51,4 @@ public class CubeService {
 	public List<Integer> getDimensionsId(Integer cubeId) {
 		return jdbcTemplate.queryForList("SELECT DIMENSION_ID FROM CUBE_DIMENSION WHERE CUBE_ID = ? ORDER BY DIMENSION_ID", Integer.class, cubeId);
 	}
-
-	/**
-	 * Drops the cube's table and deletes its CUBE and CUBE_DIMENSION rows.
-	 */
-	public void delete(Integer cubeId) {
-		jdbcTemplate.execute("DROP TABLE IF EXISTS CUB_" + cubeId);
-		jdbcTemplate.update("DELETE FROM CUBE_DIMENSION WHERE CUBE_ID = ?", cubeId);
-		jdbcTemplate.update("DELETE FROM CUBE WHERE ID = ?", cubeId);
-	}
 }

@@ -3,7 +3,6 @@ package br.com.sellaza.service;
 import br.com.sellaza.DAO.DimensionContentDAO;
 import br.com.sellaza.model.DimensionContent;
 
-import java.sql.SQLException;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -19,7 +18,7 @@ public class DimensionContentService {
 		return dimensionContentDAO.getAll(dimensionId);
 	}
 
-	public void persist(DimensionContent dimensionContent) throws SQLException {
+	public void persist(DimensionContent dimensionContent) {
 		dimensionContentDAO.persist(dimensionContent);
 	}
 

@@ -54,10 +54,12 @@ class CubeDataTest extends DatabaseTest {
     }
 
     @Test
-    void removeDeletesTheCube() throws Exception {
-        actionContext(null).newCubeData(10).remove();
-        assertEquals(0, JDBC.queryForObject("SELECT COUNT(*) FROM CUBE WHERE ID = 10", Integer.class)
-                + JDBC.queryForObject("SELECT COUNT(*) FROM CUBE_DIMENSION WHERE CUBE_ID = 10", Integer.class));
-        assertEquals(0, JDBC.queryForObject("SELECT COUNT(*) FROM information_schema.TABLES WHERE TABLE_NAME = 'CUB_10'", Integer.class));
+    void removeDeletesOnlyTheCellOfItsAxes() throws Exception {
+        CubeData cell = actionContext(null).newCubeData("Sales");
+        cell.setAxisData("Month", "202402");
+        cell.setAxisData("Region", "10");
+        cell.remove();
+        assertEquals(0, JDBC.queryForObject("SELECT COUNT(*) FROM CUB_10 WHERE ID_2 = 202402 AND ID_1001 = 10", Integer.class));
+        assertEquals(3, JDBC.queryForObject(CELLS, Integer.class));
     }
 }

@@ -36,6 +36,7 @@ class DimensionDataTest extends DatabaseTest {
         assertEquals("Não foi encontrada dimensão de nome \"Country\" na lista de dimensões pais da dimensão de ID 1003",
                 assertThrows(RuntimeException.class, notParent::save).getMessage());
         DimensionData unknownMember = store("102", "Praia");
+        unknownMember.setParentData("Channel", "web");
         unknownMember.setParentData("Region", "99");
         assertEquals("Não foi encontrado contentId de valor \"99\" para a dimensão pai \"Region\"",
                 assertThrows(RuntimeException.class, unknownMember::save).getMessage());
