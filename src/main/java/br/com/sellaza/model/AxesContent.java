@@ -6,8 +6,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Ordered list of axis contents. Hashing and printing both go through this list, so key order
- * affects hashCode.
+ * Ordered list of axis contents. Printing goes through this list in its order; equals and
+ * hashCode ignore key order.
  */
 public class AxesContent implements Cloneable {
 	private List<AxisContent> keys;
@@ -18,7 +18,7 @@ public class AxesContent implements Cloneable {
 
 	@Override
 	public int hashCode() {
-		return keys.hashCode();
+		return keys.stream().mapToInt(AxisContent::hashCode).sum();
 	}
 
 	/**
@@ -91,6 +91,8 @@ public class AxesContent implements Cloneable {
 		if ((this.getKeys() == null) && (other.getKeys() != null))
 			return false;
 		if ((this.getKeys() != null) && (other.getKeys() == null))
+			return false;
+		if (this.getKeys().size() != other.getKeys().size())
 			return false;
 
 		// Determining if position has member in other key (collection!)

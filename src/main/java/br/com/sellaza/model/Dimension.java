@@ -8,9 +8,10 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonInclude;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
- * Identity is the id alone: equals and compareTo both ignore every other field.
+ * Identity is the id alone: equals, hashCode and compareTo all ignore every other field.
  */
 public class Dimension implements Comparable<Dimension>, Cloneable {
 	/**
@@ -136,6 +137,11 @@ public class Dimension implements Comparable<Dimension>, Cloneable {
 			return false;
 		}
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hashCode(id);
 	}
 	
 	@Override

@@ -85,12 +85,14 @@ public class SourceContent implements Comparable<SourceContent>, Cloneable {
 					// true, they compare by normalized description.
 					if((to.getIsDesc()!=null && to.getIsDesc()==false)) {
 						String type = getType(this.getAxesContent().getKeys(), to.getAxisId());
-						// INT dimensions parse their ids as integers, so "10" sorts after "9".
-						// Other ids compare as text ignoring case, with a missing id treated as
-						// "".
+						// INT dimensions parse their ids as integers, so "10" sorts after "9", with
+						// an empty or missing id treated as Integer.MIN_VALUE. Other ids compare as
+						// text ignoring case, with a missing id treated as "".
 						if (type != null && type.equals("INT")) {
 							Integer v1 = getAxesValue(this.getAxesContent().getKeys(), to.getAxisId());
 							Integer v2 = getAxesValue(other.getAxesContent().getKeys(), to.getAxisId());
+							v1 = v1 == null ? Integer.MIN_VALUE : v1;
+							v2 = v2 == null ? Integer.MIN_VALUE : v2;
 							// getIsAsc true keeps the natural order. False multiplies by -1 to
 							// reverse it.
 							c = (to.getIsAsc() ? 1 : -1) * (v1.compareTo(v2));
@@ -111,6 +113,8 @@ public class SourceContent implements Comparable<SourceContent>, Cloneable {
 						// equal.
 						String v1 = this.getAxesDescriptionString(this.getAxesContent().getKeys(), to.getAxisId());
 						String v2 = this.getAxesDescriptionString(other.getAxesContent().getKeys(), to.getAxisId());
+						v1 = v1 == null ? "" : v1;
+						v2 = v2 == null ? "" : v2;
 						c = (to.getIsAsc() ? 1 : -1) * (v1.compareTo(v2));
 						if (c != 0)
 							return c;
@@ -255,12 +259,13 @@ public class SourceContent implements Comparable<SourceContent>, Cloneable {
 	}
 	
 	/**
-	 * The matching axis id must be numeric, otherwise Integer.parseInt throws.
+	 * An empty matching axis id gives Integer.MIN_VALUE; any other must be numeric, otherwise
+	 * Integer.parseInt throws.
 	 */
 	private Integer getAxesValue(List<AxisContent> axisContents, Integer dimensionId) {
 		for(int i=0;i<axisContents.size();i++) {
 			if (axisContents.get(i).getTreeNode().getDimension().getId().compareTo(dimensionId)==0)
-				return Integer.parseInt(axisContents.get(i).getId());
+				return axisContents.get(i).getId().isEmpty() ? Integer.MIN_VALUE : Integer.parseInt(axisContents.get(i).getId());
 		}
 		return null;
 	}
@@ -305,8 +310,8 @@ public class SourceContent implements Comparable<SourceContent>, Cloneable {
 
 	/**
 	 * Alternative order for algorithm rows, compared in four stages. First come the non-time axes
-	 * and then the time axes, or, without a time axis, the X axis key last. Then the first cube
-	 * block, largest value first, and then the keys by position. hasTimeAxis must not be null,
+	 * and then the time axes, or, without a time axis, the X axis key last. Then the first DOUBLE
+	 * cube block, largest value first, and then the keys by position. hasTimeAxis must not be null,
 	 * since it is unboxed.
 	 */
 	public int compareForAlg(SourceContent other, Boolean hasTimeAxis) {
@@ -326,10 +331,10 @@ public class SourceContent implements Comparable<SourceContent>, Cloneable {
 				if (!thisAxisContent.getTreeNode().getDimension().getType().equals(DimensionType.TIME) &&
 						!thisAxisContent.getTreeNode().getDimension().getType().equals(DimensionType.CUSTOM_TIME)) {
 					if (thisAxisContent.getTreeNode().getDimension().getIdDataType().equalsIgnoreCase("int")) {
-						// An empty id on this side yields Integer.MIN_VALUE itself as the result,
-						// so this row sorts first. An empty id on the other side is compared as
-						// MIN_VALUE, so "5" against "" gives 1.
-						result = thisAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : new Integer(thisAxisContent.getId()).compareTo(
+						// An empty id on either side is compared as Integer.MIN_VALUE, so it sorts
+						// first: "" against "5" gives -1, "5" against "" gives 1, and two empty
+						// ids are equal.
+						result = Integer.valueOf(thisAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : new Integer(thisAxisContent.getId())).compareTo(
 								Integer.valueOf(otherAxisContent.getId().isEmpty() ? Integer.MIN_VALUE:new Integer(otherAxisContent.getId()).intValue())
 								);
 					} else {
@@ -350,7 +355,7 @@ public class SourceContent implements Comparable<SourceContent>, Cloneable {
 				if (thisAxisContent.getTreeNode().getDimension().getType().equals(DimensionType.TIME)
 						|| thisAxisContent.getTreeNode().getDimension().getType().equals(DimensionType.CUSTOM_TIME)) {
 					if (thisAxisContent.getTreeNode().getDimension().getIdDataType().equalsIgnoreCase("int")) {
-						result = thisAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : new Integer(thisAxisContent.getId()).compareTo(
+						result = Integer.valueOf(thisAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : new Integer(thisAxisContent.getId())).compareTo(
 								Integer.valueOf(otherAxisContent.getId().isEmpty() ? Integer.MIN_VALUE:new Integer(otherAxisContent.getId()).intValue())
 								);
 					} else {
@@ -366,7 +371,7 @@ public class SourceContent implements Comparable<SourceContent>, Cloneable {
 				AxisContent thisAxisContent = this.getAxesContent().getKeys().get(i);
 				AxisContent otherAxisContent = other.getAxesContent().getKeys().get(i);
 				if (thisAxisContent.getTreeNode().getDimension().getIdDataType().equalsIgnoreCase("int")) {
-					result = thisAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : new Integer(thisAxisContent.getId()).compareTo(
+					result = Integer.valueOf(thisAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : new Integer(thisAxisContent.getId())).compareTo(
 							Integer.valueOf(otherAxisContent.getId().isEmpty() ? Integer.MIN_VALUE:new Integer(otherAxisContent.getId()).intValue()));
 				} else {
 					result = thisAxisContent.getId().compareTo(otherAxisContent.getId());
@@ -382,7 +387,7 @@ public class SourceContent implements Comparable<SourceContent>, Cloneable {
 			AxisContent otherAxisContent = other.getAxesContent().getKeys().get(0);
 			
 			if (thisAxisContent.getTreeNode().getDimension().getIdDataType().equalsIgnoreCase("int")) {
-				result = thisAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : new Integer(thisAxisContent.getId()).compareTo(
+				result = Integer.valueOf(thisAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : new Integer(thisAxisContent.getId())).compareTo(
 						Integer.valueOf(otherAxisContent.getId().isEmpty() ? Integer.MIN_VALUE:new Integer(otherAxisContent.getId()).intValue()));
 			} else {
 				result = thisAxisContent.getId().compareTo(otherAxisContent.getId());
@@ -391,8 +396,10 @@ public class SourceContent implements Comparable<SourceContent>, Cloneable {
 				return result;
 		}
 
-		// only the first block with cube is compared
+		// only the first DOUBLE cube block is compared
 		for (Block b : this.getSource().getBlocksWithCube()) {
+			if (!DataType.DOUBLE.equals(b.getCube().getDataType()))
+				continue;
 			SourceValue tsValue = this.getValues().get(b);
 			SourceValue osValue = other.getValues().get(b);
 			Double tvalue = 0D;
@@ -409,7 +416,7 @@ public class SourceContent implements Comparable<SourceContent>, Cloneable {
 			AxisContent otherAxisContent = other.getAxesContent().getKeys().get(i);
 			
 			if (thisAxisContent.getTreeNode().getDimension().getIdDataType().equalsIgnoreCase("int")) {
-				result = thisAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : new Integer(thisAxisContent.getId()).compareTo(
+				result = Integer.valueOf(thisAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : new Integer(thisAxisContent.getId())).compareTo(
 						Integer.valueOf(otherAxisContent.getId().isEmpty() ? Integer.MIN_VALUE:new Integer(otherAxisContent.getId()).intValue()));
 			} else {
 				result = thisAxisContent.getId().compareTo(otherAxisContent.getId());
@@ -423,7 +430,7 @@ public class SourceContent implements Comparable<SourceContent>, Cloneable {
 			AxisContent otherAxisContent = other.getAxesContent().getKeys().get(i);
 			
 			if (thisAxisContent.getTreeNode().getDimension().getIdDataType().equalsIgnoreCase("int")) {
-				result = thisAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : new Integer(thisAxisContent.getId()).compareTo(
+				result = Integer.valueOf(thisAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : new Integer(thisAxisContent.getId())).compareTo(
 						Integer.valueOf(otherAxisContent.getId().isEmpty() ? Integer.MIN_VALUE:new Integer(otherAxisContent.getId()).intValue()));
 			} else {
 				result = thisAxisContent.getId().compareTo(otherAxisContent.getId());

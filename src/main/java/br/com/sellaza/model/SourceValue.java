@@ -60,7 +60,7 @@ public class SourceValue {
 	public Double getValueAsDouble() {
 		Double dValue;
 
-		if (BlockType.ALGORITHM.equals(this.getBlock().getSimpleBlock().getBlockType())) {
+		if (this.getBlock() != null && BlockType.ALGORITHM.equals(this.getBlock().getSimpleBlock().getBlockType())) {
 			try {
 				if (Boolean.TRUE.equals( ((getBlock().getSimpleBlock().getShowAs().equals("time") )))) { 
 					dValue = TimeUtils.convertValueTimeToSeconds (getValue().toString(), getBlock().getSimpleBlock().getTimeParameter());
@@ -74,7 +74,7 @@ public class SourceValue {
 			}
 		} else {
 			try {
-				if (Boolean.TRUE.equals( ((getBlock().getSimpleBlock().getShowAs().equals("time") )))) { 
+				if (getBlock() != null && Boolean.TRUE.equals( ((getBlock().getSimpleBlock().getShowAs().equals("time") )))) { 
 					dValue = TimeUtils.convertValueTimeToSeconds (getValue().toString(), getBlock().getSimpleBlock().getTimeParameter());
 				} else
 

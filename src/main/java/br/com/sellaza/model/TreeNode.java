@@ -205,11 +205,11 @@ public class TreeNode implements Comparable<TreeNode> {
       querySB.append(" WHERE ");
       querySB.append(getFlatWheres(filter));
     }
-    // Emits MySQL "LIMIT offset, count": page goes in the offset slot as given and size is the row
-    // count. Paging applies only when both are set.
+    // Emits MySQL "LIMIT offset, count": page, counted from 0, times size is the offset and size is
+    // the row count. Paging applies only when both are set.
     if (page != null && size != null) {
       querySB.append(" LIMIT ");
-      querySB.append(page);
+      querySB.append(page * size);
       querySB.append(", ");
       querySB.append(size);
     }

@@ -81,6 +81,7 @@ class ActionContextServiceTest extends DatabaseTest {
             source.getSonAxes().add(CONTEXT.getBean(DimensionService.class).getTreeNode(dimensionId));
             signs.put(dimensionId, Integer.signum(row(source, source.getSonAxes().get(0), "9").compareForAlg(row(source, source.getSonAxes().get(0), "10"), true)));
             assertTrue(row(source, source.getSonAxes().get(0), "").compareForAlg(row(source, source.getSonAxes().get(0), "1"), true) < 0);
+            assertEquals(0, row(source, source.getSonAxes().get(0), "").compareForAlg(row(source, source.getSonAxes().get(0), ""), true));
         }
         assertEquals(Map.of(1001, -1, 1002, 1), signs);
     }

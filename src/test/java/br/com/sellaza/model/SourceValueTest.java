@@ -1,11 +1,13 @@
 package br.com.sellaza.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import br.com.sellaza.dataTypes.BlockType;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -68,5 +70,19 @@ class SourceValueTest {
 		assertEquals("R$ 1.234,6 mil", value(1234.56, money).formatedValue());
 		assertEquals("0,00", value(null, new SimpleBlock()).formatedValue());
 		assertEquals("Norte", value("Norte", new SimpleBlock()).formatedValue());
+		SourceValue noBlock = new SourceValue();
+		noBlock.setValue(2.5);
+		assertEquals("2,50", noBlock.formatedValue());
+	}
+
+	@Test
+	void axesContentsAndDimensionsAreEqualBothWaysAndHashAlike() {
+		TreeNode region = node(1001, "INT");
+		AxesContent one = new AxesContent();
+		one.getKeys().add(new AxisContent(region, "10", null));
+		AxesContent two = (AxesContent) one.clone();
+		two.getKeys().add(new AxisContent(region, "11", null));
+		assertFalse(one.equals(two) || two.equals(one));
+		assertEquals(1, new HashSet<>(List.of(node(1001, "INT").getDimension(), node(1001, "INT").getDimension())).size());
 	}
 }

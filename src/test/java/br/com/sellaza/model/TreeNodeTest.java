@@ -44,7 +44,8 @@ class TreeNodeTest extends DatabaseTest {
 	void treeFlatFiltersOnAnyLevelAndPages() {
 		TreeNode regions = CONTEXT.getBean(DimensionService.class).getTreeNode(1001);
 		assertEquals(2, JDBC.queryForList(regions.getTreeFlat("bras", null, null, false, null)).size());
-		assertEquals(1, JDBC.queryForList(regions.getTreeFlat("bras", 1, 5, false, null)).size());
+		assertEquals(1, JDBC.queryForList(regions.getTreeFlat("bras", 0, 1, false, null)).size());
+		assertEquals(0, JDBC.queryForList(regions.getTreeFlat("bras", 1, 2, false, null)).size());
 		assertEquals(List.of(Map.of("DESCR_1001", "20 - Ándes", "DESCR_1000", "2 - Argentina")),
 				JDBC.queryForList(regions.getTreeFlat("argentina", null, null, true, null)));
 	}
