@@ -4,7 +4,7 @@ import java.util.Objects;
 
 /**
  * One axis member of a source row. Equal when tree node and member id are equal; ordered by id,
- * as integers for INT dimensions and as text otherwise.
+ * as integers for INT dimensions (an empty id first) and as text otherwise.
  */
 public class AxisContent implements Comparable<AxisContent> {
 	private TreeNode treeNode;
@@ -32,7 +32,7 @@ public class AxisContent implements Comparable<AxisContent> {
 	@Override
 	public int compareTo(AxisContent other) {
 		if (Dimension.INT_IDDATATYPE.equals(treeNode.getDimension().getIdDataType()))
-			return Long.compare(Long.parseLong(id), Long.parseLong(other.getId()));
+			return Long.compare(id.isEmpty() ? Long.MIN_VALUE : Long.parseLong(id), other.getId().isEmpty() ? Long.MIN_VALUE : Long.parseLong(other.getId()));
 		return id.compareTo(other.getId());
 	}
 

@@ -41,7 +41,7 @@ class SourceValueTest {
 
 	@Test
 	void axisContentsOrderByIdAsNumberOrText() {
-		assertEquals(List.of("9", "10", "100"), sortedIds(node(1000, "INT"), "100", "9", "10"));
+		assertEquals(List.of("", "9", "10", "100"), sortedIds(node(1000, "INT"), "100", "9", "", "10"));
 		assertEquals(List.of("10", "100", "9"), sortedIds(node(1002, "VARCHAR"), "100", "9", "10"));
 	}
 
