@@ -243,12 +243,12 @@ public class Cube implements Cloneable{
 
 		// Ids below 50 are the time dimensions, matching the TIME range in Dimension.getType.
 		String timeDimensionColumns = this.getSimpleCube().getDimensions().stream().
-				filter(dimension -> dimension.getId().compareTo(new Integer(50)) < 0).
+				filter(dimension -> dimension.getId().compareTo(50) < 0).
 				map(cubeDimension -> String.format(" DIM_%s.ID ID_%s ", cubeDimension.getId(),
 						cubeDimension.getId())).collect(Collectors.joining(", "));
 
 		String timeDimensionjoins = this.getSimpleCube().getDimensions().stream().
-				filter(dimension -> dimension.getId().compareTo(new Integer(50)) < 0)
+				filter(dimension -> dimension.getId().compareTo(50) < 0)
 				.map(cubeDimension -> {
 					TimeDimensionDbFunction cubeTimeDimensionDbFunction = TimeDimensionDbFunction
 							.get(cubeDimension.getId());

@@ -59,11 +59,9 @@ public class SourceContent implements Comparable<SourceContent>, Cloneable {
 		
 		// Only the first key is compared here, and only when the source has an X axis. That key
 		// always sorts ahead of every other rule.
-		int j = 0; // this is use to control the comparition of the axisx
 		if (this.getSource().getAxisX() != null) {
-			AxisContent thisAxisContent = this.getAxesContent().getKeys().get(j);
-			AxisContent otherAxisContent = other.getAxesContent().getKeys().get(j);
-			j++;
+			AxisContent thisAxisContent = this.getAxesContent().getKeys().get(0);
+			AxisContent otherAxisContent = other.getAxesContent().getKeys().get(0);
 			result = thisAxisContent.compareTo(otherAxisContent);
 			if (result != 0)
 				return result;
@@ -131,7 +129,7 @@ public class SourceContent implements Comparable<SourceContent>, Cloneable {
 					if (!blockDataType.equals(DataType.DATE.toString())) {
 						Object thisValue = null;
 						if (getValues().get(block) != null) 
-							thisValue = getValues().get(block).getValue() == null ? null : getValues().get(block).getValue();
+							thisValue = getValues().get(block).getValue();
 						Object otherValue = null;
 						if (other.getValues().get(block) != null) 
 							otherValue = other.getValues().get(getBlock(other.getSource().getBlocks(), to.getAxisId())).getValue() == null ? null : other.getValues().get(block).getValue();
@@ -139,13 +137,13 @@ public class SourceContent implements Comparable<SourceContent>, Cloneable {
 						// -Infinity, Integer.MIN_VALUE or "", so rows with no value come first in
 						// ascending order.
 						try {
-							Double thisValue1 = thisValue == null ? Double.NEGATIVE_INFINITY : ((Double)thisValue).doubleValue(); 
-							Double otherValue1 = otherValue == null ? Double.NEGATIVE_INFINITY : ((Double)otherValue).doubleValue();
+							Double thisValue1 = thisValue == null ? Double.NEGATIVE_INFINITY : (Double) thisValue; 
+							Double otherValue1 = otherValue == null ? Double.NEGATIVE_INFINITY : (Double) otherValue;
 							c = (to.getIsAsc() ? 1 : -1) * (thisValue1.compareTo(otherValue1));
 						} catch (Exception e) {
 							try {
-								Integer thisValue1 = thisValue == null ? Integer.MIN_VALUE : ((Integer)thisValue).intValue();
-								Integer otherValue1 = otherValue == null ? Integer.MIN_VALUE : ((Integer)otherValue).intValue();
+								Integer thisValue1 = thisValue == null ? Integer.MIN_VALUE : (Integer) thisValue;
+								Integer otherValue1 = otherValue == null ? Integer.MIN_VALUE : (Integer) otherValue;
 								c = (to.getIsAsc() ? 1 : -1) * (thisValue1.compareTo(otherValue1));
 							} catch (Exception ex) {
 								String thisValue1 = thisValue == null ? "" : (String)thisValue;
@@ -156,10 +154,10 @@ public class SourceContent implements Comparable<SourceContent>, Cloneable {
 					} else {
 						Object thisValue = null;
 						if (getValues().get(block) != null) 
-							thisValue = getValues().get(block).getValue() == null ? null : getValues().get(block).getValue();
+							thisValue = getValues().get(block).getValue();
 						Object otherValue = null;
 						if (other.getValues().get(block) != null) 
-							otherValue = other.getValues().get(block).getValue() == null ? null : other.getValues().get(block).getValue();
+							otherValue = other.getValues().get(block).getValue();
 						// A missing date is replaced by TimeUtils.INITTIMSTAMP so that both sides
 						// can be compared.
 						Timestamp thisValue1 = thisValue == null ? TimeUtils.INITTIMSTAMP : (Timestamp)thisValue; 
@@ -334,8 +332,8 @@ public class SourceContent implements Comparable<SourceContent>, Cloneable {
 						// An empty id on either side is compared as Integer.MIN_VALUE, so it sorts
 						// first: "" against "5" gives -1, "5" against "" gives 1, and two empty
 						// ids are equal.
-						result = Integer.valueOf(thisAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : new Integer(thisAxisContent.getId())).compareTo(
-								Integer.valueOf(otherAxisContent.getId().isEmpty() ? Integer.MIN_VALUE:new Integer(otherAxisContent.getId()).intValue())
+						result = Integer.valueOf(thisAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : Integer.parseInt(thisAxisContent.getId())).compareTo(
+								Integer.valueOf(otherAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : Integer.parseInt(otherAxisContent.getId()))
 								);
 					} else {
 						// Non-int ids compare as case-sensitive strings.
@@ -355,8 +353,8 @@ public class SourceContent implements Comparable<SourceContent>, Cloneable {
 				if (thisAxisContent.getTreeNode().getDimension().getType().equals(DimensionType.TIME)
 						|| thisAxisContent.getTreeNode().getDimension().getType().equals(DimensionType.CUSTOM_TIME)) {
 					if (thisAxisContent.getTreeNode().getDimension().getIdDataType().equalsIgnoreCase("int")) {
-						result = Integer.valueOf(thisAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : new Integer(thisAxisContent.getId())).compareTo(
-								Integer.valueOf(otherAxisContent.getId().isEmpty() ? Integer.MIN_VALUE:new Integer(otherAxisContent.getId()).intValue())
+						result = Integer.valueOf(thisAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : Integer.parseInt(thisAxisContent.getId())).compareTo(
+								Integer.valueOf(otherAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : Integer.parseInt(otherAxisContent.getId()))
 								);
 					} else {
 						result = thisAxisContent.getId().compareTo(otherAxisContent.getId());
@@ -371,8 +369,8 @@ public class SourceContent implements Comparable<SourceContent>, Cloneable {
 				AxisContent thisAxisContent = this.getAxesContent().getKeys().get(i);
 				AxisContent otherAxisContent = other.getAxesContent().getKeys().get(i);
 				if (thisAxisContent.getTreeNode().getDimension().getIdDataType().equalsIgnoreCase("int")) {
-					result = Integer.valueOf(thisAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : new Integer(thisAxisContent.getId())).compareTo(
-							Integer.valueOf(otherAxisContent.getId().isEmpty() ? Integer.MIN_VALUE:new Integer(otherAxisContent.getId()).intValue()));
+					result = Integer.valueOf(thisAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : Integer.parseInt(thisAxisContent.getId())).compareTo(
+							Integer.valueOf(otherAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : Integer.parseInt(otherAxisContent.getId())));
 				} else {
 					result = thisAxisContent.getId().compareTo(otherAxisContent.getId());
 				}
@@ -387,8 +385,8 @@ public class SourceContent implements Comparable<SourceContent>, Cloneable {
 			AxisContent otherAxisContent = other.getAxesContent().getKeys().get(0);
 			
 			if (thisAxisContent.getTreeNode().getDimension().getIdDataType().equalsIgnoreCase("int")) {
-				result = Integer.valueOf(thisAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : new Integer(thisAxisContent.getId())).compareTo(
-						Integer.valueOf(otherAxisContent.getId().isEmpty() ? Integer.MIN_VALUE:new Integer(otherAxisContent.getId()).intValue()));
+				result = Integer.valueOf(thisAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : Integer.parseInt(thisAxisContent.getId())).compareTo(
+						Integer.valueOf(otherAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : Integer.parseInt(otherAxisContent.getId())));
 			} else {
 				result = thisAxisContent.getId().compareTo(otherAxisContent.getId());
 			}
@@ -416,8 +414,8 @@ public class SourceContent implements Comparable<SourceContent>, Cloneable {
 			AxisContent otherAxisContent = other.getAxesContent().getKeys().get(i);
 			
 			if (thisAxisContent.getTreeNode().getDimension().getIdDataType().equalsIgnoreCase("int")) {
-				result = Integer.valueOf(thisAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : new Integer(thisAxisContent.getId())).compareTo(
-						Integer.valueOf(otherAxisContent.getId().isEmpty() ? Integer.MIN_VALUE:new Integer(otherAxisContent.getId()).intValue()));
+				result = Integer.valueOf(thisAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : Integer.parseInt(thisAxisContent.getId())).compareTo(
+						Integer.valueOf(otherAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : Integer.parseInt(otherAxisContent.getId())));
 			} else {
 				result = thisAxisContent.getId().compareTo(otherAxisContent.getId());
 			}
@@ -430,8 +428,8 @@ public class SourceContent implements Comparable<SourceContent>, Cloneable {
 			AxisContent otherAxisContent = other.getAxesContent().getKeys().get(i);
 			
 			if (thisAxisContent.getTreeNode().getDimension().getIdDataType().equalsIgnoreCase("int")) {
-				result = Integer.valueOf(thisAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : new Integer(thisAxisContent.getId())).compareTo(
-						Integer.valueOf(otherAxisContent.getId().isEmpty() ? Integer.MIN_VALUE:new Integer(otherAxisContent.getId()).intValue()));
+				result = Integer.valueOf(thisAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : Integer.parseInt(thisAxisContent.getId())).compareTo(
+						Integer.valueOf(otherAxisContent.getId().isEmpty() ? Integer.MIN_VALUE : Integer.parseInt(otherAxisContent.getId())));
 			} else {
 				result = thisAxisContent.getId().compareTo(otherAxisContent.getId());
 			}
