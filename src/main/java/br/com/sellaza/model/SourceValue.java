@@ -62,7 +62,7 @@ public class SourceValue {
 
 		if (this.getBlock() != null && BlockType.ALGORITHM.equals(this.getBlock().getSimpleBlock().getBlockType())) {
 			try {
-				if (Boolean.TRUE.equals( ((getBlock().getSimpleBlock().getShowAs().equals("time") )))) { 
+				if (getBlock().getSimpleBlock().getShowAs().equals("time")) { 
 					dValue = TimeUtils.convertValueTimeToSeconds (getValue().toString(), getBlock().getSimpleBlock().getTimeParameter());
 				} else
 
@@ -74,7 +74,7 @@ public class SourceValue {
 			}
 		} else {
 			try {
-				if (getBlock() != null && Boolean.TRUE.equals( ((getBlock().getSimpleBlock().getShowAs().equals("time") )))) { 
+				if (getBlock() != null && getBlock().getSimpleBlock().getShowAs().equals("time")) { 
 					dValue = TimeUtils.convertValueTimeToSeconds (getValue().toString(), getBlock().getSimpleBlock().getTimeParameter());
 				} else
 
@@ -105,12 +105,12 @@ public class SourceValue {
 			precision = this.block.getSimpleBlock().getDecimalDigits();
 		if (this.getValue() != null) {
 			if (this.getValue() instanceof Number) {
-				descr = FormatterUtils.formatDecimal((this.getValueAsDouble()), precision);
+				descr = FormatterUtils.formatDecimal(this.getValueAsDouble(), precision);
 			} else
 				descr = this.getValue().toString();
 		}
 		if (descr == null)
-			descr = FormatterUtils.formatDecimal((0D), precision);
+			descr = FormatterUtils.formatDecimal(0D, precision);
 
 		String preffix = (this.block == null || this.block.getSimpleBlock().getPrefix() == null) ? ""
 				: this.block.getSimpleBlock().getPrefix() + " ";

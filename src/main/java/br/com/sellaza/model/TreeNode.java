@@ -169,7 +169,7 @@ public class TreeNode implements Comparable<TreeNode> {
     // list has its table in the FROM clause. Passing true makes this node the bare FROM table.
     StringBuilder querySB = new StringBuilder();
     querySB.append("SELECT ");
-    querySB.append(getSelectColumnsAllRefsAsFlat(encryptKey).toString());
+    querySB.append(getSelectColumnsAllRefsAsFlat(encryptKey));
     querySB.append(" FROM  ");
     querySB.append(getFlatJoins(true));
     return querySB.toString();
@@ -189,11 +189,9 @@ public class TreeNode implements Comparable<TreeNode> {
     // showDescrs is unboxed here, so it must not be null. True gives one "id - descr" column per
     // node; false gives separate ID and DESCR columns with no decryption.
     if (showDescrs) {
-      columnsSelect = getSelectColumnsAllRefsAsFlatWithoutId(encryptKey).toString();
-      columnsSelect = columnsSelect.substring(0, columnsSelect.length());
+      columnsSelect = getSelectColumnsAllRefsAsFlatWithoutId(encryptKey);
     } else {
-      columnsSelect = getSelectColumnsNotFlat().toString();
-      columnsSelect = columnsSelect.substring(0, columnsSelect.length());
+      columnsSelect = getSelectColumnsNotFlat();
     }
 
     querySB.append(columnsSelect);
