@@ -57,26 +57,22 @@ public class ActionContextDTO implements ActionContext {
     public CubeData newCubeData(Integer cubeId) throws Exception {
         // A null source gives a null screen component id. A non-null source must return a simple
         // source, or this line throws NullPointerException.
-        CubeDataImp cubeDataImp = new CubeDataImp(cubeId, cubeContentService, cubeService, dimensionService, dimensionContentService, dimensionDAO, cubeContentDAO, source == null ? null : source.getSimpleSource().getScreenComponentId());
-        return cubeDataImp;
+        return new CubeDataImp(cubeId, cubeContentService, cubeService, dimensionService, dimensionContentService, dimensionDAO, cubeContentDAO, source == null ? null : source.getSimpleSource().getScreenComponentId());
     }
 
     public CubeData newCubeData(String cubeName) throws Exception {
         // The name is resolved inside the CubeDataImp constructor. The resulting id is checked for
         // null only when save() runs.
-        CubeDataImp cubeDataImp = new CubeDataImp(cubeName, cubeContentService, cubeService, dimensionService, dimensionContentService, dimensionDAO, cubeContentDAO, source == null ? null : source.getSimpleSource().getScreenComponentId());
-        return cubeDataImp;
+        return new CubeDataImp(cubeName, cubeContentService, cubeService, dimensionService, dimensionContentService, dimensionDAO, cubeContentDAO, source == null ? null : source.getSimpleSource().getScreenComponentId());
     }
 
     public DimensionData newDimensionData(Integer dimensionId) throws Exception {
         // Only dimension writers receive the user id; cube writers are built without it.
-        DimensionDataImp dimensionDataImp = new DimensionDataImp(dimensionId, dimensionContentService, dimensionService, dimensionDAO, userId, source == null ? null : source.getSimpleSource().getScreenComponentId());
-        return dimensionDataImp;
+        return new DimensionDataImp(dimensionId, dimensionContentService, dimensionService, dimensionDAO, userId, source == null ? null : source.getSimpleSource().getScreenComponentId());
     }
 
     public DimensionData newDimensionData(String dimensionName) throws Exception {
-        DimensionDataImp dimensionDataImp = new DimensionDataImp(dimensionName, dimensionContentService, dimensionService, dimensionDAO, userId, source == null ? null : source.getSimpleSource().getScreenComponentId());
-        return dimensionDataImp;
+        return new DimensionDataImp(dimensionName, dimensionContentService, dimensionService, dimensionDAO, userId, source == null ? null : source.getSimpleSource().getScreenComponentId());
     }
 
     /**

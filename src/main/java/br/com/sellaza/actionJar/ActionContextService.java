@@ -4,8 +4,6 @@ import br.com.sellaza.DAO.DimensionContentDAO;
 import br.com.sellaza.DAO.SourceContentDAO;
 import br.com.sellaza.model.Source;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.stream.Collectors;
@@ -27,10 +25,7 @@ public class ActionContextService {
     private SourceContentDAO sourceContentDAO;
 
     public List<SourceData> getSourceContent(Source source) throws ExecutionException, InterruptedException {
-        List<SourceData> sourceContent = new ArrayList<>();
-        List<LinkedHashMap<String, Object>> sourceContentDAOAsSimpleJSON = sourceContentDAO.getAsSimpleJSON(source);
         // Each row map is wrapped by reference, so later changes to a map show through getField.
-        sourceContent = sourceContentDAOAsSimpleJSON.stream().map(mapp -> new SourceDataImp(mapp)).collect(Collectors.toList());
-        return sourceContent;
+        return sourceContentDAO.getAsSimpleJSON(source).stream().map(row -> new SourceDataImp(row)).collect(Collectors.toList());
     }
 }

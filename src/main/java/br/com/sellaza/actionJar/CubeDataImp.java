@@ -48,14 +48,13 @@ public class CubeDataImp implements CubeData {
 
     public CubeDataImp(String cubeName, CubeContentService cubeContentService, CubeService cubeService, DimensionService dimensionService,
                        DimensionContentService dimensionContentService, DimensionDAO dimensionDAO, CubeContentDAO cubeContentDAO, Integer screenComponentId) {
-        Integer cubeId = cubeService.getIdByName(cubeName);
         this.cubeContentService = cubeContentService;
         this.cubeService = cubeService;
         this.dimensionService = dimensionService;
         this.dimensionContentService = dimensionContentService;
         this.dimensionDAO = dimensionDAO;
         this.cubeContentDAO = cubeContentDAO;
-        this.cubeId = cubeId;
+        this.cubeId = cubeService.getIdByName(cubeName);
         this.screenComponentId = screenComponentId;
     }
 
@@ -98,9 +97,7 @@ public class CubeDataImp implements CubeData {
         for (Map.Entry<String, String> entry : axisData.entrySet()) {
             Dimension axisDimension = dimensionService.getByName(entry.getKey());
             List<Integer> axisList = cubeService.getDimensionsId(cubeId);
-            // intValue() boxes to Integer, so contains() matches the List<Integer> elements
-            // whatever numeric type getId() returns.
-            Boolean axisExistsInCube = axisList.contains(axisDimension.getId().intValue());
+            Boolean axisExistsInCube = axisList.contains(axisDimension.getId());
             if (!axisExistsInCube) {
                 throw new RuntimeException("Não foi encontrada axis de nome \"" + entry.getKey() + "\" para o cubo de nome \"" + cube.getName() + "\" e ID \"" + cubeId + "\".");
             }
@@ -123,10 +120,7 @@ public class CubeDataImp implements CubeData {
     }
 
     public CubeData get() {
-        if (true) {
-            throw new RuntimeException("Not implemented.");
-        }
-        return null;
+        throw new RuntimeException("Not implemented.");
     }
 
     /**
